@@ -1,0 +1,23 @@
+package mf.multiautobackup.utils;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class FileManager {
+    private File backupFilesPack;
+
+    // FileArchivator makes only the <ID> level under this folder.
+    public FileManager(File dataFolder) {
+        backupFilesPack = new File(dataFolder, "backups");
+        backupFilesPack.mkdirs();
+    }
+
+    public File getBackupFilesPack() {
+        return backupFilesPack;
+    }
+
+    public String generateFileName(String name) {
+        return name + "_" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS").format(new Date()) + ".zip";
+    }
+}
