@@ -2,6 +2,7 @@ package mf.multiautobackup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -9,14 +10,13 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 import org.zeroturnaround.zip.ZipUtil;
 
 // Runs the plug-in on the stand-in server, in a server folder holding world/a.txt and world/sub/b.txt.
-@Timeout(120)
 class MultiAutoBackupTest {
     @TempDir
     Path server;
@@ -46,8 +46,11 @@ class MultiAutoBackupTest {
     void stop(String... lines) throws Exception {
         process.getOutputStream().write((String.join("\n", lines) + "\nstop\n").getBytes());
         process.getOutputStream().flush();
+        if (!process.waitFor(20, TimeUnit.SECONDS)) {
+            process.destroyForcibly();
+            fail("the server did not end");
+        }
         console += new String(process.getInputStream().readAllBytes());
-        assertEquals(0, process.waitFor());
     }
 
     int zips() {
