@@ -59,13 +59,13 @@ public abstract class JavaPlugin {
     }
 
     public FileConfiguration getConfig() {
-        try {
-            if (config == null) {
-                config = new FileConfiguration(new Yaml().load(new FileInputStream(configFile)));
+        if (config == null) {
+            try (FileInputStream in = new FileInputStream(configFile)) {
+                config = new FileConfiguration(new Yaml().load(in));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-            return config;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
+        return config;
     }
 }
