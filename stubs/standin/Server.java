@@ -1,6 +1,5 @@
-// Stand-in for the Minecraft server, run in the server folder: enables the plug-in that plugin.yml
-// names, hands each console line to the plugin.yml command it names, and disables the plug-in on
-// "stop" or at the end of input.
+// Stand-in for the Minecraft server: enables the plug-in of plugin.yml, runs console commands and
+// disables it on "stop".
 package standin;
 
 import java.io.BufferedReader;

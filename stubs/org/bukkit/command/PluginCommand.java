@@ -13,7 +13,6 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    // When the executor returns false, the sender gets the usage.
     public void execute(CommandSender sender, String label, String[] args) {
         if (!executor.onCommand(sender, this, label, args)) {
             sender.sendMessage(usage.replace("<command>", label));

@@ -16,7 +16,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.zeroturnaround.zip.ZipUtil;
 
-// Runs the plug-in on the stand-in server, in a server folder holding world/a.txt and world/sub/b.txt.
 class MultiAutoBackupTest {
     @TempDir
     Path server;
@@ -90,6 +89,18 @@ class MultiAutoBackupTest {
     }
 
     @Test
+    void startKeepsOneOfEqualArchivesPastTheLimitAndPacksAsItsSizeDiffers() throws Exception {
+        Path pack = Files.createDirectories(server.resolve("plugins/MultiAutoBackup/backups/world"));
+        Files.writeString(pack.resolve("notes"), "");
+        for (int i = 0; i < 499; i++) {
+            Files.writeString(pack.resolve("world." + i + ".zip"), "x").toFile().setLastModified(1000);
+        }
+        start(archiver("world", "world", "onStartingServer: true"));
+        assertEquals(3, pack.toFile().list().length);
+        stop();
+    }
+
+    @Test
     void makeBackUpArchivesTheArchiverNow() throws Exception {
         start(archiver("world", "world", "onStoppingServer: false"));
         stop("makebackup world");
@@ -101,7 +112,7 @@ class MultiAutoBackupTest {
     void makeBackUpReportsAFailureAMissingArgumentAndAnUnknownId() throws Exception {
         start(archiver("gone", "missing", "onStoppingServer: false"));
         stop("makebackup gone", "makebackup", "makebackup nope");
-        assertTrue(console.contains("Maybe not all files were saved!\n"));
+        assertTrue(console.contains("Maybe not all files were saved!\n") && !console.contains("successfully"));
         assertTrue(console.contains("\n/makebackup <archiver ID>\nUnknown archiver ID nope\n"));
         assertEquals(1, server.resolve("plugins/MultiAutoBackup/backups").toFile().list().length);
     }

@@ -31,7 +31,6 @@ public class FileConfiguration implements ConfigurationSection {
     }
 
     public int getInt(String path) {
-        Object value = values.get(path);
-        return value instanceof Number ? ((Number) value).intValue() : 0;
+        return values.get(path) instanceof Integer ? (Integer) values.get(path) : 0;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API: a plug-in described by the plugin.yml on the classpath, with the data
-// folder plugins/<name> in the server folder (the working directory).
+// Stand-in for the Bukkit API: the plug-in of plugin.yml, its data folder plugins/<name>.
 package org.bukkit.plugin.java;
 
 import java.io.File;

@@ -27,9 +27,9 @@ public class MakeBackUp implements CommandExecutor {
         if(plugin.getBackupManager().containsArchive(arg)){
          FileArchivator archivator = plugin.getBackupManager().getArchive(arg);
 
-            sender.sendMessage(ChatColor.GREEN + "The Archiver " +ChatColor.GOLD + arg+ChatColor.GREEN + " successfully archived!");
             try {
                 archivator.ArchiveFile();
+                sender.sendMessage(ChatColor.GREEN + "The Archiver " +ChatColor.GOLD + arg+ChatColor.GREEN + " successfully archived!");
             } catch (IOException e) {
                 sender.sendMessage(ChatColor.GOLD + "This file was busy with some process. Maybe not all files were saved!");
                 e.printStackTrace();

@@ -43,7 +43,6 @@ public class BackupManager {
         archiveAll(onStarting);
     }
 
-    // A timer left running would keep the server process from ending.
     public void onServerStop() {
         for (Timer timer : timers.values()) {
             timer.cancel();

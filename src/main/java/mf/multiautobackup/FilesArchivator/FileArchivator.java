@@ -74,7 +74,7 @@ public class FileArchivator {
         }
     }
 
-    public void ArchiveFile() throws IOException, ZipException {
+    public synchronized void ArchiveFile() throws IOException, ZipException {
         // Each archiver writes into its own subfolder, named by its ID, under the backup
         // directory.
         File pack = new File(plugin.getFileManager().getBackupFilesPack() + File.separator + ID);
@@ -90,7 +90,7 @@ public class FileArchivator {
                 File createdFile;
                 // With no previous archive found, a new one is always written.
                 if(youngsFile == null){
-                    createdFile = new File(pack + File.separator + plugin.getFileManager().generateFileName(file.getName()));
+                    createdFile = new File(pack + File.separator + plugin.getFileManager().generateFileName(ID));
                     createdFile.createNewFile();
                     ZipUtil.pack(file,createdFile);
                     // Recorded after packing so the next call can compare against this archive's
@@ -98,10 +98,10 @@ public class FileArchivator {
                     lastFileSize = Files.size(createdFile.toPath());
                 }
                 // This branch runs only when an earlier archive exists and BackupOnSizeChange is
-                // false.
-                if(youngsFile != null && !reason.isBackupOnSizeChange()){
+                // true.
+                if(youngsFile != null && reason.isBackupOnSizeChange()){
                     if(Files.size(youngsFile.toPath()) != lastFileSize){
-                        createdFile = new File(pack + File.separator + plugin.getFileManager().generateFileName(file.getName()));
+                        createdFile = new File(pack + File.separator + plugin.getFileManager().generateFileName(ID));
                         createdFile.createNewFile();
                         ZipUtil.pack(file,createdFile);
                         lastFileSize = Files.size(createdFile.toPath());
@@ -123,7 +123,7 @@ public class FileArchivator {
         // returned.
         if (logFiles != null && logFiles.length > 499) {
             for (File f : logFiles) {
-                if(f.getName().substring(0, f.getName().indexOf(".") - 1) == ID){
+                if(f.getName().startsWith(ID + ".")){
                     if (f.lastModified() < oldestDate) {
                         oldestDate = f.lastModified();
                         oldestFile = f;
@@ -136,14 +136,14 @@ public class FileArchivator {
     }
     private File getYoungsFile(File logDir) {
         File[] logFiles = logDir.listFiles();
-        long oldestDate = Long.MAX_VALUE;
+        long oldestDate = Long.MIN_VALUE;
         File oldestFile = null;
 
         // The same 499-entry threshold applies here; below it the result is null and ArchiveFile
         // writes a new archive.
         if (logFiles != null && logFiles.length > 499) {
             for (File f : logFiles) {
-                if(f.getName().substring(0, f.getName().indexOf(".") - 1) == ID){
+                if(f.getName().startsWith(ID + ".")){
                     if (f.lastModified() > oldestDate) {
                         oldestDate = f.lastModified();
                         oldestFile = f;

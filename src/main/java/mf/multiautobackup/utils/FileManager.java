@@ -7,7 +7,6 @@ import java.util.Date;
 public class FileManager {
     private File backupFilesPack;
 
-    // FileArchivator makes only the <ID> level under this folder.
     public FileManager(File dataFolder) {
         backupFilesPack = new File(dataFolder, "backups");
         backupFilesPack.mkdirs();
@@ -18,6 +17,6 @@ public class FileManager {
     }
 
     public String generateFileName(String name) {
-        return name + "_" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS").format(new Date()) + ".zip";
+        return name + "." + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS").format(new Date()) + ".zip";
     }
 }
