@@ -31,6 +31,7 @@ public class FileConfiguration implements ConfigurationSection {
     }
 
     public int getInt(String path) {
-        return values.get(path) instanceof Integer ? (Integer) values.get(path) : 0;
+        Object value = values.get(path);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 }
