@@ -12,7 +12,7 @@ import org.bukkit.command.CommandSender;
 import org.zeroturnaround.zip.ZipException;
 
 public class MakeBackUp implements CommandExecutor {
-    private MultiAutoBackup plugin = (MultiAutoBackup) MultiAutoBackup.getPlugin(MultiAutoBackup.class);
+    private MultiAutoBackup plugin = MultiAutoBackup.getPlugin(MultiAutoBackup.class);
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {

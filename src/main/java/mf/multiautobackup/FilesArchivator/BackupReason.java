@@ -7,7 +7,7 @@ import mf.multiautobackup.MultiAutoBackup;
  * stop and timer backups.
  */
 public class BackupReason{
-    private MultiAutoBackup plugin = (MultiAutoBackup) MultiAutoBackup.getPlugin(MultiAutoBackup.class);
+    private MultiAutoBackup plugin = MultiAutoBackup.getPlugin(MultiAutoBackup.class);
 
     private boolean BackupOnSizeChange = true;
 

@@ -13,7 +13,7 @@ import org.zeroturnaround.zip.ZipException;
 import org.zeroturnaround.zip.ZipUtil;
 
 public class FileArchivator {
-    private MultiAutoBackup plugin = (MultiAutoBackup) MultiAutoBackup.getPlugin(MultiAutoBackup.class);
+    private MultiAutoBackup plugin = MultiAutoBackup.getPlugin(MultiAutoBackup.class);
 
     private String ID;
     private ArchiveType type;
