@@ -114,15 +114,15 @@ public class FileArchivator {
         }
     }
 
-    private File getOldestFile(File logDir) {
-        File[] logFiles = logDir.listFiles();
+    private File getOldestFile(File pack) {
+        File[] files = pack.listFiles();
         long oldestDate = Long.MAX_VALUE;
         File oldestFile = null;
 
         // The scan only runs when the folder holds more than 499 entries; otherwise null is
         // returned.
-        if (logFiles != null && logFiles.length > 499) {
-            for (File f : logFiles) {
+        if (files != null && files.length > 499) {
+            for (File f : files) {
                 if(f.getName().startsWith(ID + ".")){
                     if (f.lastModified() < oldestDate) {
                         oldestDate = f.lastModified();
@@ -134,24 +134,24 @@ public class FileArchivator {
             }
         } return oldestFile;
     }
-    private File getYoungsFile(File logDir) {
-        File[] logFiles = logDir.listFiles();
-        long oldestDate = Long.MIN_VALUE;
-        File oldestFile = null;
+    private File getYoungsFile(File pack) {
+        File[] files = pack.listFiles();
+        long newestDate = Long.MIN_VALUE;
+        File newestFile = null;
 
         // The same 499-entry threshold applies here; below it the result is null and ArchiveFile
         // writes a new archive.
-        if (logFiles != null && logFiles.length > 499) {
-            for (File f : logFiles) {
+        if (files != null && files.length > 499) {
+            for (File f : files) {
                 if(f.getName().startsWith(ID + ".")){
-                    if (f.lastModified() > oldestDate) {
-                        oldestDate = f.lastModified();
-                        oldestFile = f;
+                    if (f.lastModified() > newestDate) {
+                        newestDate = f.lastModified();
+                        newestFile = f;
                     } else {
                         f.delete();
                     }
                 }
             }
-        } return oldestFile;
+        } return newestFile;
     }
 }
